@@ -47,11 +47,11 @@ public class NotificationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.alert, container, false);
-        context = l();
+        context = getActivity();
         webService = new WebService(context);
-        sessionPrefs = new SessionPrefs(l());
-        networkChecker = new NetworkChecker(l());
-        dbHelper = new DbHelper(l());
+        sessionPrefs = new SessionPrefs(getActivity());
+        networkChecker = new NetworkChecker(getActivity());
+        dbHelper = new DbHelper(getActivity());
         listView = (ListView) view.findViewById(R.id.listnotification);
         mainLayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
         topLayout = (RelativeLayout) view.findViewById(R.id.toprelative);
@@ -78,13 +78,13 @@ public class NotificationFragment extends Fragment {
             }
             loadNotifications();
         } else {
-            Toast.makeText(l(), "network is not available...!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "network is not available...!", Toast.LENGTH_LONG).show();
         }
         return view;
     }
 
     public void addTopBannerAd() {
-        AdView googleAds = new AdView(l());
+        AdView googleAds = new AdView(getActivity());
         googleAds.setAdSize(AdSize.a);
         String bannerId = sessionPrefs.getBannerId();
         googleAds.setAdUnitId(bannerId);
@@ -99,7 +99,7 @@ public class NotificationFragment extends Fragment {
 
 
     public void addBottomBannerAd() {
-        AdView googleAds = new AdView(l());
+        AdView googleAds = new AdView(getActivity());
         googleAds.setAdSize(AdSize.a);
         String bannerId = sessionPrefs.getBannerId();
         googleAds.setAdUnitId(bannerId);
@@ -157,7 +157,7 @@ public class NotificationFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(com.a.c.a_2 error) {
+                    public void onError(com.android.volley.VolleyError error) {
 
                     }
                 });
@@ -165,7 +165,7 @@ public class NotificationFragment extends Fragment {
 
     public void showNotifications() {
 
-        NotificationAdapter adapter = new NotificationAdapter(l(), notifications);
+        NotificationAdapter adapter = new NotificationAdapter(getActivity(), notifications);
         listView.setAdapter(adapter);
     }
 }

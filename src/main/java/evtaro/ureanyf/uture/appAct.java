@@ -68,7 +68,7 @@ public class appAct extends AppCompatActivity {
             Toast.makeText(this, "network not available", Toast.LENGTH_LONG).show();
         }
 
-        rv.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        rv.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -121,7 +121,7 @@ public class appAct extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.a.c.a_2 error) {
+            public void onError(com.android.volley.VolleyError error) {
 
             }
         });

@@ -425,7 +425,7 @@ public class earnmoneyAct extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.a.c.a_2 error) {
+            public void onError(com.android.volley.VolleyError error) {
 
             }
         });

@@ -1,6 +1,6 @@
 package evtaro.ureanyf.uture.modelCls;
 
-import evtaro.ureanyf.uture.config.ApiConfig;
+import evtaro.ureanyf.uture.util.ApiConfig;
 
 public class AlertModel {
     /**
