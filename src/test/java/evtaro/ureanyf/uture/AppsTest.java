@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import stubs.ApiServer;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class AppsTest {
         });
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        List<Map<String, String>> requests = TestSupport.server().received("/apps");
+        List<Map<String, String>> requests = ApiServer.shared().received("/apps");
         String appKey = DbHelper.getAppKey();
         assertNotNull(appKey);
         assertEquals(new SessionPrefs(app).hash(appKey + ApiConfig.appsSalt), requests.get(requests.size() - 1).get("hash"));

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubs.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private Application app;
@@ -47,7 +49,7 @@ public class NotificationsTest {
         assertEquals("2026-12-10 18:05", ((TextView) row.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_ntfctn).getVisibility());
 
-        List<Map<String, String>> requests = TestSupport.server().received("/notification");
+        List<Map<String, String>> requests = ApiServer.shared().received("/notification");
         Map<String, String> request = requests.get(requests.size() - 1);
         assertEquals("1001", request.get("user_id"));
         // SHA-256 of "1001" + "s3cr3t-salt"
@@ -76,13 +78,13 @@ public class NotificationsTest {
     @Test
     public void offlineToastsAndRequestsNothing() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        int requests = TestSupport.server().received("/notification").size();
+        int requests = ApiServer.shared().received("/notification").size();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(300);
 
         assertEquals("network is not available...!", ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, TestSupport.server().received("/notification").size());
+        assertEquals(requests, ApiServer.shared().received("/notification").size());
         assertNull(((ListView) activity.findViewById(R.id.listnotification)).getAdapter());
     }
 }

@@ -29,12 +29,7 @@ public class StartApp {
         TestSupport.signedIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final AdapterView<?> list = activity.findViewById(R.id.listnotification);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (list.getAdapter() == null && ShadowToast.getTextOfLatestToast() == null
-                && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitUntil(() -> list.getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
         System.out.println("== " + activity.getTitle() + " (MainActivity) ==");
         print(activity.getWindow().getDecorView(), "");
         if (ShadowToast.getTextOfLatestToast() != null) {

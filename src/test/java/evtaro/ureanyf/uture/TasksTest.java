@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import stubs.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private Application app;
@@ -54,11 +56,11 @@ public class TasksTest {
     }
 
     private static int tasksSoFar() throws Exception {
-        return TestSupport.server().received("/task").size();
+        return ApiServer.shared().received("/task").size();
     }
 
     private static Map<String, String> lastTask() throws Exception {
-        List<Map<String, String>> tasks = TestSupport.server().received("/task");
+        List<Map<String, String>> tasks = ApiServer.shared().received("/task");
         return tasks.get(tasks.size() - 1);
     }
 
@@ -89,7 +91,7 @@ public class TasksTest {
         assertEquals(prefs.hash(PackageInstallReceiver.getDeviceKey(app) + "1001" + AlertModel.getKey() + "s3cr3t-salt"),
                 task.get("task_hash"));
         int count = 0;
-        for (Map<String, String> t : TestSupport.server().received("/task")) {
+        for (Map<String, String> t : ApiServer.shared().received("/task")) {
             count += "1001".equals(t.get("user_id")) ? 1 : 0;
         }
         assertEquals("" + count, app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("total_cnt", null));

@@ -19,12 +19,8 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    static ApiServer server() throws Exception {
-        return ApiServer.shared();
-    }
-
     static Application signedIn() throws Exception {
-        server();
+        ApiServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         StubSession.write(app);
         return app;
