@@ -64,7 +64,8 @@ public class ApiServer {
         try {
             if (path.startsWith("/logos/")) {
                 Path logo = Paths.get("stubs/logos", Paths.get(path).getFileName().toString());
-                send(exchange, Files.exists(logo) ? 200 : 404, "image/png", Files.exists(logo) ? Files.readAllBytes(logo) : new byte[0]);
+                boolean found = Files.exists(logo);
+                send(exchange, found ? 200 : 404, "image/png", found ? Files.readAllBytes(logo) : new byte[0]);
                 return;
             }
             Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
