@@ -130,6 +130,7 @@ public class NotificationFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
+                            notifications.clear();
                             boolean isSuccess = response.getString("Success").equalsIgnoreCase("True") == true;
                             if (isSuccess) {
 

@@ -78,9 +78,7 @@ public class appAct extends AppCompatActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
 
-                    String url = apps.get(position).getLink();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                 }
             }
         }));

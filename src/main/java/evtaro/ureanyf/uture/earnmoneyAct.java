@@ -409,7 +409,7 @@ public class earnmoneyAct extends AppCompatActivity {
                         if (!isSuc) {
                             Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
-                        String message = "Press on OK button to win Prize.";
+                        String message = isSuc ? "Press on OK button to win Prize." : response.getString("Msg");
                         showResultDialog(message);
                     }
                     boolean isTagtsk = tag.equals("instl") == true;
@@ -426,7 +426,7 @@ public class earnmoneyAct extends AppCompatActivity {
 
             @Override
             public void onError(com.android.volley.VolleyError error) {
-
+                Toast.makeText(context, "task not reported, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -498,7 +498,7 @@ public class earnmoneyAct extends AppCompatActivity {
         boolean isTagInstl = tag.equals("instl") == true;
         if (isTagInstl) {
             try {
-                if (waitingForInstall && installReceiver != null) {
+                if (installReceiver != null) {
                     context.unregisterReceiver(installReceiver);
                     installReceiver = null;
                 }
@@ -526,7 +526,7 @@ public class earnmoneyAct extends AppCompatActivity {
         boolean isTagInstl = tag.equals("instl") == true;
         if (isTagInstl) {
             try {
-                if (waitingForInstall && installReceiver != null) {
+                if (installReceiver != null) {
                     context.unregisterReceiver(installReceiver);
                     installReceiver = null;
                 }

@@ -72,16 +72,23 @@ public class AppsTest {
         assertNotNull(appKey);
         assertEquals(new SessionPrefs(app).hash(appKey + ApiConfig.appsSalt), requests.get(requests.size() - 1).get("hash"));
 
-        View weather = grid.getChildAt(1);
-        float x = weather.getLeft() + weather.getWidth() / 2f;
-        float y = weather.getTop() + weather.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-
+        tap(grid, grid.getChildAt(1));
         Intent view = shadowOf(apps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://apps.example.org/weather", view.getDataString());
+
+        // with no app on the device to open the link, the tap toasts
+        shadowOf(app).checkActivities(true);
+        tap(grid, grid.getChildAt(1));
+        assertEquals("no app found to open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(RecyclerView grid, View item) {
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

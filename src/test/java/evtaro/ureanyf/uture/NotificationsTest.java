@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -60,6 +61,17 @@ public class NotificationsTest {
             assertEquals(1, banner.getChildCount());
             assertEquals("ca-app-pub-0000000000000000/0000000000", ((AdView) banner.getChildAt(0)).getAdUnitId());
         }
+
+        // a fragment whose view is made again, as on return from the back stack, lists each notification once
+        final NotificationFragment fragment = new NotificationFragment();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestSupport.waitUntil(() -> ((ListView) fragment.getView().findViewById(R.id.listnotification)).getAdapter() != null);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        final ListView again = fragment.getView().findViewById(R.id.listnotification);
+        TestSupport.waitUntil(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
     }
 
     @Test
