@@ -63,15 +63,15 @@ public class NotificationFragment extends Fragment {
         boolean result = networkChecker.isAvailable();
         if (result) {
             // banners are only shown when an ad unit id is stored
-            boolean isValueAvail = sessionPrefs.getBannerId().equalsIgnoreCase("") == true;
+            boolean isValueAvail = sessionPrefs.getBannerId().equalsIgnoreCase("");
 
             if (!isValueAvail) {
 
-                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0") == true;
+                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
                 if (isTopGone) {
                     addTopBannerAd();
                 }
-                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0") == true;
+                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
                 if (isBottomGone) {
                     addBottomBannerAd();
                 }
@@ -131,7 +131,7 @@ public class NotificationFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             notifications.clear();
-                            boolean isSuccess = response.getString("Success").equalsIgnoreCase("True") == true;
+                            boolean isSuccess = response.getString("Success").equalsIgnoreCase("True");
                             if (isSuccess) {
 
                                 JSONArray jarr = response.getJSONArray("notification");

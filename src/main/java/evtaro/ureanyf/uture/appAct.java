@@ -98,7 +98,7 @@ public class appAct extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    boolean isSucces = response.getString("Success").equalsIgnoreCase("True") == true;
+                    boolean isSucces = response.getString("Success").equalsIgnoreCase("True");
                     if (isSucces) {
                         JSONArray jarr = response.getJSONArray("Data");
                         for (int i = 0; i < jarr.length(); i++) {

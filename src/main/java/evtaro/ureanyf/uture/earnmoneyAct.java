@@ -115,30 +115,30 @@ public class earnmoneyAct extends AppCompatActivity {
             durationMs = Integer.parseInt(sessionPrefs.getViewSeconds());
             durationMs = durationMs * 1000;
 
-            sessionPrefs.setClickTask(Boolean.valueOf(false));
+            sessionPrefs.setClickTask(false);
             imgTask.setImageResource(R.drawable.view_icn);
         } else if (tag.equals("clk")) {
             durationMs = Integer.parseInt(sessionPrefs.getClickSeconds());
             durationMs = durationMs * 1000;
 
-            sessionPrefs.setClickTask(Boolean.valueOf(true));
+            sessionPrefs.setClickTask(true);
             imgTask.setImageResource(R.drawable.click_icn);
         } else if (tag.equals("instl")) {
 
-            sessionPrefs.setClickTask(Boolean.valueOf(true));
+            sessionPrefs.setClickTask(true);
             imgTask.setImageResource(R.drawable.install_icn);
         }
 
         boolean isInternetAvail = networkChecker.isAvailable();
         if (isInternetAvail) {
-            boolean isValAvail = sessionPrefs.getBannerId().equalsIgnoreCase("") == true;
+            boolean isValAvail = sessionPrefs.getBannerId().equalsIgnoreCase("");
             if (!isValAvail) {
 
-                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0") == true;
+                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
                 if (isTopGone) {
                     addTopAd();
                 }
-                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0") == true;
+                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
                 if (isBottomGone) {
                     addBottomAd();
                 }
@@ -169,14 +169,14 @@ public class earnmoneyAct extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    boolean isTagClk = tag.equals("clk") == true;
+                    boolean isTagClk = tag.equals("clk");
                     if (isTagClk) {
                         if (!clickAdOpened) {
                             clickAdOpened = true;
                             startCountdown();
                         }
                     }
-                    boolean isTagInstl = tag.equals("instl") == true;
+                    boolean isTagInstl = tag.equals("instl");
                     if (isTagInstl) {
                         if (!installAdShown) {
                             registerInstallReceiver();
@@ -188,7 +188,7 @@ public class earnmoneyAct extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    boolean isTagView = tag.equals("view") == true;
+                    boolean isTagView = tag.equals("view");
                     if (isTagView) {
                         if (!viewAdLoaded) {
                             viewAdLoaded = true;
@@ -222,14 +222,14 @@ public class earnmoneyAct extends AppCompatActivity {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    boolean isTagClk = tag.equals("clk") == true;
+                    boolean isTagClk = tag.equals("clk");
                     if (isTagClk) {
                         if (!clickAdOpened) {
                             clickAdOpened = true;
                             startCountdown();
                         }
                     }
-                    boolean isTagInstl = tag.equals("instl") == true;
+                    boolean isTagInstl = tag.equals("instl");
                     if (isTagInstl) {
                         if (!installAdShown) {
                             registerInstallReceiver();
@@ -241,7 +241,7 @@ public class earnmoneyAct extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    boolean isTagView = tag.equals("view") == true;
+                    boolean isTagView = tag.equals("view");
                     if (isTagView) {
                         if (!viewAdLoaded) {
                             viewAdLoaded = true;
@@ -285,7 +285,7 @@ public class earnmoneyAct extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                boolean isTagView = tag.equals("view") == true;
+                boolean isTagView = tag.equals("view");
                 if (isTagView) {
                     int sInt = (int) millisUntilFinished / 1000;
                 }
@@ -295,12 +295,12 @@ public class earnmoneyAct extends AppCompatActivity {
             public void onFinish() {
                 try {
 
-                    boolean isTagView = tag.equals("view") == true;
+                    boolean isTagView = tag.equals("view");
                     if (isTagView) {
 
                         reportTask("", 0);
                     }
-                    boolean isTagCl = tag.equals("clk") == true;
+                    boolean isTagCl = tag.equals("clk");
                     if (isTagCl) {
                         reportTask("", 0);
                         Toast.makeText(context, "DONE...!", Toast.LENGTH_LONG).show();
@@ -321,7 +321,7 @@ public class earnmoneyAct extends AppCompatActivity {
         valss.add(sessionPrefs.getUserId());
 
 
-        boolean isTagView = tag.equalsIgnoreCase("view") == true;
+        boolean isTagView = tag.equalsIgnoreCase("view");
         if (isTagView) {
             keyss.add(ApiConfig.taskTypeKey);
             valss.add("0");
@@ -336,7 +336,7 @@ public class earnmoneyAct extends AppCompatActivity {
             valss.add("");
         }
 
-        boolean isTagClick = tag.equalsIgnoreCase("clk") == true;
+        boolean isTagClick = tag.equalsIgnoreCase("clk");
         if (isTagClick) {
             keyss.add(ApiConfig.taskTypeKey);
             valss.add("2");
@@ -351,7 +351,7 @@ public class earnmoneyAct extends AppCompatActivity {
             valss.add("");
         }
 
-        boolean isTagInstl = tag.equalsIgnoreCase("instl") == true;
+        boolean isTagInstl = tag.equalsIgnoreCase("instl");
         if (isTagInstl) {
             keyss.add(ApiConfig.taskTypeKey);
             valss.add("1");
@@ -384,13 +384,13 @@ public class earnmoneyAct extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    boolean isTagView = tag.equals("view") == true;
+                    boolean isTagView = tag.equals("view");
                     if (isTagView) {
 
-                        boolean isSuc = response.getString("Success").equalsIgnoreCase("True") == true;
+                        boolean isSuc = response.getString("Success").equalsIgnoreCase("True");
                         if (isSuc) {
                             sessionPrefs.setTotalCount(response.getString("total_cnt"));
-                            boolean is_dly = sessionPrefs.getContinueFlag().equalsIgnoreCase("0") == true;
+                            boolean is_dly = sessionPrefs.getContinueFlag().equalsIgnoreCase("0");
                             if (is_dly) {
                                 finish();
                             } else {
@@ -402,17 +402,17 @@ public class earnmoneyAct extends AppCompatActivity {
                         }
 
                     }
-                    boolean isTagClk = tag.equals("clk") == true;
+                    boolean isTagClk = tag.equals("clk");
                     if (isTagClk) {
 
-                        boolean isSuc = response.getString("Success").equalsIgnoreCase("True") == true;
+                        boolean isSuc = response.getString("Success").equalsIgnoreCase("True");
                         if (!isSuc) {
                             Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
                         String message = isSuc ? "Press on OK button to win Prize." : response.getString("Msg");
                         showResultDialog(message);
                     }
-                    boolean isTagtsk = tag.equals("instl") == true;
+                    boolean isTagtsk = tag.equals("instl");
                     if (isTagtsk) {
                         Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         String message = response.getString("Msg");
@@ -475,7 +475,7 @@ public class earnmoneyAct extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        boolean isTagView = tag.equals("view") == true;
+        boolean isTagView = tag.equals("view");
         if (isTagView) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -487,15 +487,15 @@ public class earnmoneyAct extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        boolean isTagClk = tag.equals("clk") == true;
-        boolean isTagView = tag.equals("view") == true;
+        boolean isTagClk = tag.equals("clk");
+        boolean isTagView = tag.equals("view");
         if (isTagClk || isTagView) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
 
-        boolean isTagInstl = tag.equals("instl") == true;
+        boolean isTagInstl = tag.equals("instl");
         if (isTagInstl) {
             try {
                 if (installReceiver != null) {
@@ -515,15 +515,15 @@ public class earnmoneyAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        boolean isTagClk = tag.equals("clk") == true;
-        boolean isTagView = tag.equals("view") == true;
+        boolean isTagClk = tag.equals("clk");
+        boolean isTagView = tag.equals("view");
         if (isTagClk || isTagView) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
 
-        boolean isTagInstl = tag.equals("instl") == true;
+        boolean isTagInstl = tag.equals("instl");
         if (isTagInstl) {
             try {
                 if (installReceiver != null) {

@@ -69,7 +69,7 @@ public class SessionPrefs {
         prefs.edit().putString("total_cnt", totalCount).apply();
     }
 
-    public void setClickTask(Boolean clickTask) {
+    public void setClickTask(boolean clickTask) {
         prefs.edit().putBoolean("click_task", clickTask).apply();
     }
 
