@@ -21,6 +21,7 @@ import evtaro.ureanyf.uture.util.WebService;
 import evtaro.ureanyf.uture.adapter.NotificationAdapter;
 import evtaro.ureanyf.uture.modelCls.AlertModel;
 
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -52,11 +53,11 @@ public class NotificationFragment extends Fragment {
         sessionPrefs = new SessionPrefs(getActivity());
         networkChecker = new NetworkChecker(getActivity());
         dbHelper = new DbHelper(getActivity());
-        listView = (ListView) view.findViewById(R.id.listnotification);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
-        topLayout = (RelativeLayout) view.findViewById(R.id.toprelative);
-        bottomLayout = (RelativeLayout) view.findViewById(R.id.bottomrelative);
-        imgNotification = (ImageView) view.findViewById(R.id.img_ntfctn);
+        listView = view.findViewById(R.id.listnotification);
+        mainLayout = view.findViewById(R.id.mainlayout);
+        topLayout = view.findViewById(R.id.toprelative);
+        bottomLayout = view.findViewById(R.id.bottomrelative);
+        imgNotification = view.findViewById(R.id.img_ntfctn);
 
 
         dbHelper.init();
@@ -158,7 +159,7 @@ public class NotificationFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(com.android.volley.VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
                 });

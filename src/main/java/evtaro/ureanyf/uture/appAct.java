@@ -21,6 +21,8 @@ import evtaro.ureanyf.uture.util.WebService;
 import evtaro.ureanyf.uture.adapter.AppAdapter;
 import evtaro.ureanyf.uture.modelCls.AppModel;
 
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class appAct extends AppCompatActivity {
         setContentView(R.layout.app);
         context = this;
         webService = new WebService(context);
-        rv = (RecyclerView) findViewById(R.id.recyclemore);
+        rv = findViewById(R.id.recyclemore);
         networkChecker = new NetworkChecker(this);
 
         sessionPrefs = new SessionPrefs(this);
@@ -119,7 +121,7 @@ public class appAct extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.android.volley.VolleyError error) {
+            public void onError(VolleyError error) {
 
             }
         });

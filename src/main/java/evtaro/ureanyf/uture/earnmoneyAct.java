@@ -27,6 +27,7 @@ import evtaro.ureanyf.uture.util.SessionPrefs;
 import evtaro.ureanyf.uture.util.WebService;
 import evtaro.ureanyf.uture.modelCls.AlertModel;
 
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -100,9 +101,9 @@ public class earnmoneyAct extends AppCompatActivity {
         setContentView(R.layout.money);
         context = this;
         webService = new WebService(context);
-        linearLayout = (RelativeLayout) findViewById(R.id.linearlayout);
-        topLayout = (RelativeLayout) findViewById(R.id.toplinearlayout);
-        imgTask = (ImageView) findViewById(R.id.img_task);
+        linearLayout = findViewById(R.id.linearlayout);
+        topLayout = findViewById(R.id.toplinearlayout);
+        imgTask = findViewById(R.id.img_task);
         zoomAnimation = AnimationUtils.loadAnimation(context, R.anim.zoomout);
         imgTask.setAnimation(zoomAnimation);
         networkChecker = new NetworkChecker(context);
@@ -398,7 +399,7 @@ public class earnmoneyAct extends AppCompatActivity {
                             }
 
                         } else {
-                            Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -407,14 +408,14 @@ public class earnmoneyAct extends AppCompatActivity {
 
                         boolean isSuc = response.getString("Success").equalsIgnoreCase("True");
                         if (!isSuc) {
-                            Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
                         String message = isSuc ? "Press on OK button to win Prize." : response.getString("Msg");
                         showResultDialog(message);
                     }
                     boolean isTagtsk = tag.equals("instl");
                     if (isTagtsk) {
-                        Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
                         String message = response.getString("Msg");
                         showResultDialog(message);
                     }
@@ -425,7 +426,7 @@ public class earnmoneyAct extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.android.volley.VolleyError error) {
+            public void onError(VolleyError error) {
                 Toast.makeText(context, "task not reported, please try again", Toast.LENGTH_LONG).show();
             }
         });
