@@ -57,9 +57,7 @@ public class appAct extends AppCompatActivity {
 
         final boolean isInternetAvail = networkChecker.isAvailable();
         if (isInternetAvail) {
-            int cnt = apps.size();
-            final boolean isZeroSize = cnt == 0;
-            if (isZeroSize) {
+            if (apps.size() == 0) {
                 loadApps();
                 dbHelper.load();
             } else {
@@ -129,7 +127,7 @@ public class appAct extends AppCompatActivity {
 
     public void showApps() {
 
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(gridLayoutManager);
         AppAdapter ad = new AppAdapter(appAct.this, apps);
         rv.setAdapter(ad);

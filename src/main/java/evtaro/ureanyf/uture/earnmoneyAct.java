@@ -285,11 +285,6 @@ public class earnmoneyAct extends AppCompatActivity {
         countDownTimer = new CountDownTimer(durationMs, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-
-                boolean isTagView = tag.equals("view");
-                if (isTagView) {
-                    int sInt = (int) millisUntilFinished / 1000;
-                }
             }
 
             @Override
@@ -432,12 +427,11 @@ public class earnmoneyAct extends AppCompatActivity {
         });
     }
 
-    public void showResultDialog(String mesg) {
+    public void showResultDialog(String message) {
         try {
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Task Result");
 
-            final String message = mesg;
             alertDialog.setMessage(message);
             alertDialog.setCancelable(false);
 
