@@ -64,16 +64,16 @@ public class NotificationFragment extends Fragment {
         boolean result = networkChecker.isAvailable();
         if (result) {
             // banners are only shown when an ad unit id is stored
-            boolean isValueAvail = sessionPrefs.getBannerId().equalsIgnoreCase("");
+            boolean isBannerIdEmpty = sessionPrefs.getBannerId().equalsIgnoreCase("");
 
-            if (!isValueAvail) {
+            if (!isBannerIdEmpty) {
 
-                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
-                if (isTopGone) {
+                boolean isTopShown = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
+                if (isTopShown) {
                     addTopBannerAd();
                 }
-                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
-                if (isBottomGone) {
+                boolean isBottomShown = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
+                if (isBottomShown) {
                     addBottomBannerAd();
                 }
             }

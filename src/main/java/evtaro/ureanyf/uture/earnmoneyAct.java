@@ -132,15 +132,15 @@ public class earnmoneyAct extends AppCompatActivity {
 
         boolean isInternetAvail = networkChecker.isAvailable();
         if (isInternetAvail) {
-            boolean isValAvail = sessionPrefs.getBannerId().equalsIgnoreCase("");
-            if (!isValAvail) {
+            boolean isBannerIdEmpty = sessionPrefs.getBannerId().equalsIgnoreCase("");
+            if (!isBannerIdEmpty) {
 
-                boolean isTopGone = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
-                if (isTopGone) {
+                boolean isTopShown = sessionPrefs.getTopBannerFlag().equalsIgnoreCase("0");
+                if (isTopShown) {
                     addTopAd();
                 }
-                boolean isBottomGone = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
-                if (isBottomGone) {
+                boolean isBottomShown = sessionPrefs.getBottomBannerFlag().equalsIgnoreCase("0");
+                if (isBottomShown) {
                     addBottomAd();
                 }
             }
@@ -296,8 +296,8 @@ public class earnmoneyAct extends AppCompatActivity {
 
                         reportTask("", 0);
                     }
-                    boolean isTagCl = tag.equals("clk");
-                    if (isTagCl) {
+                    boolean isTagClk = tag.equals("clk");
+                    if (isTagClk) {
                         reportTask("", 0);
                         Toast.makeText(context, "DONE...!", Toast.LENGTH_LONG).show();
                     }
@@ -386,8 +386,8 @@ public class earnmoneyAct extends AppCompatActivity {
                         boolean isSuc = response.getString("Success").equalsIgnoreCase("True");
                         if (isSuc) {
                             sessionPrefs.setTotalCount(response.getString("total_cnt"));
-                            boolean is_dly = sessionPrefs.getContinueFlag().equalsIgnoreCase("0");
-                            if (is_dly) {
+                            boolean isContinueOff = sessionPrefs.getContinueFlag().equalsIgnoreCase("0");
+                            if (isContinueOff) {
                                 finish();
                             } else {
                                 Toast.makeText(context, "success", Toast.LENGTH_LONG).show();
@@ -408,8 +408,8 @@ public class earnmoneyAct extends AppCompatActivity {
                         String message = isSuc ? "Press on OK button to win Prize." : response.getString("Msg");
                         showResultDialog(message);
                     }
-                    boolean isTagtsk = tag.equals("instl");
-                    if (isTagtsk) {
+                    boolean isTagInstl = tag.equals("instl");
+                    if (isTagInstl) {
                         Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
                         String message = response.getString("Msg");
                         showResultDialog(message);
