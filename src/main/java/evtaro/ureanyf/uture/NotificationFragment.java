@@ -86,7 +86,7 @@ public class NotificationFragment extends Fragment {
 
     public void addTopBannerAd() {
         AdView googleAds = new AdView(getActivity());
-        googleAds.setAdSize(AdSize.a);
+        googleAds.setAdSize(AdSize.BANNER);
         String bannerId = sessionPrefs.getBannerId();
         googleAds.setAdUnitId(bannerId);
         AdRequest.Builder adsRequest = new AdRequest.Builder();
@@ -101,7 +101,7 @@ public class NotificationFragment extends Fragment {
 
     public void addBottomBannerAd() {
         AdView googleAds = new AdView(getActivity());
-        googleAds.setAdSize(AdSize.a);
+        googleAds.setAdSize(AdSize.BANNER);
         String bannerId = sessionPrefs.getBannerId();
         googleAds.setAdUnitId(bannerId);
         AdRequest.Builder adsRequest = new AdRequest.Builder();

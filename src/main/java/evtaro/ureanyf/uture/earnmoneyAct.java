@@ -256,7 +256,7 @@ public class earnmoneyAct extends AppCompatActivity {
 
     public void addTopAd() {
         topAd = new AdView(context);
-        topAd.setAdSize(AdSize.a);
+        topAd.setAdSize(AdSize.BANNER);
         String bannerId = sessionPrefs.getBannerId();
         topAd.setAdUnitId(bannerId);
         AdRequest.Builder adsRequest = new AdRequest.Builder();
@@ -270,7 +270,7 @@ public class earnmoneyAct extends AppCompatActivity {
 
     public void addBottomAd() {
         bottomAd = new AdView(context);
-        bottomAd.setAdSize(AdSize.a);
+        bottomAd.setAdSize(AdSize.BANNER);
         String bannerId = sessionPrefs.getBannerId();
         bottomAd.setAdUnitId(bannerId);
         AdRequest.Builder adsRequest = new AdRequest.Builder();
