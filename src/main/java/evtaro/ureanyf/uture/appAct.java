@@ -98,8 +98,8 @@ public class appAct extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    boolean isSuccess = response.getString("Success").equalsIgnoreCase("True");
-                    if (isSuccess) {
+                    boolean isSucces = response.getString("Success").equalsIgnoreCase("True");
+                    if (isSucces) {
                         JSONArray jarr = response.getJSONArray("Data");
                         for (int i = 0; i < jarr.length(); i++) {
                             AppModel app = new AppModel();

@@ -394,7 +394,7 @@ public class earnmoneyAct extends AppCompatActivity {
                             }
 
                         } else {
-                            Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -403,14 +403,14 @@ public class earnmoneyAct extends AppCompatActivity {
 
                         boolean isSuc = response.getString("Success").equalsIgnoreCase("True");
                         if (!isSuc) {
-                            Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         }
                         String message = isSuc ? "Press on OK button to win Prize." : response.getString("Msg");
                         showResultDialog(message);
                     }
                     boolean isTagInstl = tag.equals("instl");
                     if (isTagInstl) {
-                        Toast.makeText(context, response.getString("Msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + response.getString("Msg"), Toast.LENGTH_LONG).show();
                         String message = response.getString("Msg");
                         showResultDialog(message);
                     }
