@@ -1,9 +1,9 @@
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.impl;
 
-public final class a_2 {
+public final class R {
 
 
-  public static final class a_3
+  public static final class string
   {
     /**
      * All seven are set in the static block below, to consecutive values 2131689551 through

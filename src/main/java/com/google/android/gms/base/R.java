@@ -1,12 +1,12 @@
-package com.google.android.gms.a;
+package com.google.android.gms.base;
 
 /**
  * Holds only int constants, grouped in nested classes; nothing here is computed.
  */
-public final class a_2 {
+public final class R {
 
 
-  public static final class b_2
+  public static final class string
   {
     /**
      * Fields with no initializer get their values in the static block below, so they are not
@@ -56,7 +56,7 @@ public final class a_2 {
     }
   }
 
-  public static final class a_3
+  public static final class drawable
   {
     /**
      * Only this field is set in the static block; all the others here are constant variables.
